@@ -1,0 +1,93 @@
+package pribevel.meterclocker;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Menu screen that opens one timer screen per button, plus the settings screen from the action
+ * bar.
+ */
+public class FivePounds extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_five_pounds);
+
+        // The layout id decides which screen opens, not the variable name: button opens
+        // FivePoundsHalfCu, button2 FivePounds1Cu, button3 FivePounds2Cu, button4 FivePounds5Cu
+        // and button5 FivePoundsQtrCu.
+        Button wcbtn = (Button) findViewById(R.id.button);
+        wcbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(FivePounds.this, FivePoundsHalfCu.class);
+                startActivity(i);
+            }
+        });
+
+        Button twobtn = (Button) findViewById(R.id.button2);
+        twobtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(FivePounds.this, FivePounds1Cu.class);
+                startActivity(i);
+            }
+        });
+
+        Button fivebtn = (Button) findViewById(R.id.button3);
+        fivebtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(FivePounds.this, FivePounds2Cu.class);
+                startActivity(i);
+            }
+        });
+
+        Button tenbtn = (Button) findViewById(R.id.button4);
+        tenbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(FivePounds.this, FivePounds5Cu.class);
+                startActivity(i);
+            }
+        });
+
+        Button qtrbtn = (Button) findViewById(R.id.button5);
+        qtrbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(FivePounds.this, FivePoundsQtrCu.class);
+                startActivity(i);
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        // Returning true lets the inflated menu be shown.
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Only the settings item is handled here; any other item falls through to the superclass,
+        // whose result is returned.
+        if (id == R.id.action_settings) {
+            Intent i = new Intent(this, AppPreferencesActivity.class);
+            startActivity(i);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
