@@ -142,7 +142,7 @@ public class TenPounds5Cu extends AppCompatActivity {
         pauseButton = (Button) findViewById(R.id.button1);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 if (timerValue.getText().toString().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                     timerValue.requestFocus();

@@ -134,9 +134,8 @@ public class WaterColumnHalfCu extends AppCompatActivity {
                             //calculation formula to Btu/m-hr
                             int tiv=Integer.parseInt(timerValue.getText().toString());
                             int num=Integer.parseInt(num3.getText().toString());
-                            // Integer division truncates the per-revolution time. For example, 100
-                            // s over 3 revolutions gives 33, not 33.3.
-                            int ans=tiv/num;
+                            // Divides in double, so 100 s over 3 revolutions gives 33.3 s each.
+                            double ans=(double)tiv/num;
 
                             float val = (float) (3600.0 / ans);
                             // Example: 90 s over 3 revolutions gives 30 s each, 3600/30 = 120 per
@@ -203,9 +202,9 @@ public class WaterColumnHalfCu extends AppCompatActivity {
 
                         int tiv=Integer.parseInt(timerValue.getText().toString());
                         int num=Integer.parseInt(num3.getText().toString());
-                        // Same truncating division and formula as the touch path. Keep the two in
+                        // Same division and formula as the touch path. Keep the two in
                         // step.
-                        int ans=tiv/num;
+                        double ans=(double)tiv/num;
                         float val = (float) (3600.0 / ans);
                         float bt = (500 * val);
                         btu.setText(String.format("%,.0f", bt));
