@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 /**
- * Settings screen over the default shared preferences: one on/off setting a dial size for the timing
- * screens' large start/stop button.
+ * Settings screen over the default shared preferences: one on/off setting a dial size for the
+ * timing screens' large start/stop button.
  */
 public class AppPreferencesActivity extends PreferenceActivity {
 
