@@ -155,7 +155,7 @@ public class FivePounds5Cu extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
                     timerValue.requestFocus();
                 }
-                else if (!timerValue.getText().toString().equals("0")) {
+                else if (!timerValue.getText().toString().matches("0+")) {
                     Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vb.vibrate(500);
 
@@ -165,8 +165,18 @@ public class FivePounds5Cu extends AppCompatActivity {
                     float calculateBTU = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()) * 1000.0 * 5.0 * 1.31);
                     btu.setText(String.format("%,.0f", calculateBTU));
                 }
+                else {
+                    customHandler.removeCallbacks(updateTimerThread);
+                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
     }
 
     private void loadPreference() {

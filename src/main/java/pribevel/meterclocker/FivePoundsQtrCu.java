@@ -131,13 +131,12 @@ public class FivePoundsQtrCu extends AppCompatActivity {
         pauseButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                // When "0" is showing, nothing happens and a running count keeps going, since
-                // removeCallbacks is only in the last branch.
+                // When "0" is showing, the count stops and no rate is worked out.
                 if (timerValue.getText().toString().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                     timerValue.requestFocus();
-                } else if(timerValue.getText().toString().equals("0")) {
-                    //do nothing
+                } else if(timerValue.getText().toString().matches("0+")) {
+                    customHandler.removeCallbacks(updateTimerThread);
                 } else {
                     Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vb.vibrate(500);
@@ -150,6 +149,13 @@ public class FivePoundsQtrCu extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
     }
 
     private void loadPreference()

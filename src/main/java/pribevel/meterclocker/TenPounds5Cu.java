@@ -146,7 +146,8 @@ public class TenPounds5Cu extends AppCompatActivity {
                 if (timerValue.getText().toString().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                     timerValue.requestFocus();
-                } else if (timerValue.getText().toString().equals("0")) {
+                } else if (timerValue.getText().toString().matches("0+")) {
+                    customHandler.removeCallbacks(updateTimerThread);
                 }
                 else {
                     Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
@@ -161,6 +162,13 @@ public class TenPounds5Cu extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
     /**
      * The large button shows only when the setting is on. INVISIBLE rather than GONE keeps its
      * space in the layout.

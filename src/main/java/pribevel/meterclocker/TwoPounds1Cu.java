@@ -185,7 +185,7 @@ public class TwoPounds1Cu extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                     timerValue.requestFocus();
 
-                }else if (!timerValue.getText().toString().equals("0")) {
+                }else if (!timerValue.getText().toString().matches("0+")) {
 
                     Vibrator hv = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -196,12 +196,21 @@ public class TwoPounds1Cu extends AppCompatActivity {
                     float btuh = (float) ((3600.0 / Integer.parseInt(timerValue.getText().toString())) * 1000 * 1.11);
                     btu.setText(String.format("%,.0f", btuh));
 
+                }else {
+                    customHandler.removeCallbacks(updateTimerThread);
                 }
 
 
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
     }
 
     private void loadPreference() {

@@ -198,7 +198,7 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                             timerValue.requestFocus();
 
-                        }else if (!timerValue.getText().toString().equals("0")) {
+                        }else if (!timerValue.getText().toString().matches("0+")) {
                             //vibrator on
                             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
                             customHandler.removeCallbacks(updateTimerThread);
@@ -208,6 +208,8 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
                             float c = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11);
                             btu.setText(String.format("%,.0f", c));
 
+                        }else {
+                            customHandler.removeCallbacks(updateTimerThread);
                         }
                     }
 
@@ -215,6 +217,13 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
         );
 
     }
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
     private void loadPreference() {
         //Preference for showing the large start/stop button, off by default.
         boolean isCodePage = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("halfLargeStartStopButton", false);

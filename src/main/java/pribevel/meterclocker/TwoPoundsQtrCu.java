@@ -195,7 +195,7 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                             timerValue.requestFocus();
 
-                        }else if (!timerValue.getText().toString().equals("0")) {
+                        }else if (!timerValue.getText().toString().matches("0+")) {
                             //vibrator on
                             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
                             customHandler.removeCallbacks(updateTimerThread);
@@ -205,6 +205,8 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
                             float c = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11 / 2.0);
                             btu.setText(String.format("%,.0f", c));
 
+                        }else {
+                            customHandler.removeCallbacks(updateTimerThread);
                         }
                     }
 
@@ -212,6 +214,13 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
         );
 
     }
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
     private void loadPreference() {
         //Preference for showing the large start/stop button, off by default.
         boolean isCodePage = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("qtrLargeStartStopButton", false);

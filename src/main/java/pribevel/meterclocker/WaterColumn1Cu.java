@@ -163,7 +163,7 @@ public class WaterColumn1Cu extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                             timerValue.requestFocus();
 
-                        }else if (!timerValue.getText().toString().equals("0")) {
+                        }else if (!timerValue.getText().toString().matches("0+")) {
                             //vibrator on
                             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
                             customHandler.removeCallbacks(updateTimerThread);
@@ -171,6 +171,8 @@ public class WaterColumn1Cu extends AppCompatActivity {
                             float c = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString())) * 1000.0F;
                             btu.setText(String.format("%,.0f", c));
 
+                        }else {
+                            customHandler.removeCallbacks(updateTimerThread);
                         }
                     }
 
@@ -178,6 +180,13 @@ public class WaterColumn1Cu extends AppCompatActivity {
         );
 
     }
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
     private void loadPreference() {
         //Preference for showing the large start/stop button, off by default.
         boolean isCodePage = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("oneCuLargeStartStopButton", false);

@@ -143,8 +143,8 @@ public class WaterColumn2Cu extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Press Start or Enter Seconds", Toast.LENGTH_LONG).show();
                     timerValue.requestFocus();
                 } else {
-                    if (timerValue.getText().toString().equals("0")) {
-
+                    if (timerValue.getText().toString().matches("0+")) {
+                        customHandler.removeCallbacks(updateTimerThread);
                     } else {
                         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         vibrator.vibrate(500);
@@ -185,6 +185,13 @@ public class WaterColumn2Cu extends AppCompatActivity {
         }
 
     };
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
     private void loadPreference() {
         boolean isProcessingCodePage=false;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);

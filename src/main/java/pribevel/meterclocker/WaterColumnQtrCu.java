@@ -187,7 +187,7 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                     timerValue.requestFocus();
                 } else {
                     // setting stop timer on the qtr page
-                    if (!timerValue.getText().toString().equals("0")) {
+                    if (!timerValue.getText().toString().matches("0+")) {
                         Vibrator vibratorService =(Vibrator)WaterColumnQtrCu.this.getSystemService(Context.VIBRATOR_SERVICE); //Code to make phone vibrate
                         vibratorService.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
@@ -199,12 +199,21 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                         float myT = (float) myTimes * 500 / 2;
                         String result = String.format("%,.0f", myT);
                         btu.setText(String.format(result));
+                    } else {
+                        customHandler.removeCallbacks(updateTimerThread);
                     }
                 }
             }
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The count re-posts itself, so it would go on running after the screen is gone.
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
 
     private void loadPreference() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);

@@ -1,6 +1,7 @@
 package pribevel.meterclocker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,33 +57,58 @@ public class TimingScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
+    /** Per screen: typed seconds and the rate that Stop shows for them. */
+    private static final Object[][] RATES = {
+            {WaterColumnQtrCu.class, "36", "25,000"},    // 100 * 250
+            {WaterColumnHalfCu.class, "36", "50,000"},   // 100 * 500
+            {WaterColumn1Cu.class, "36", "100,000"},     // 100 * 1000
+            {WaterColumn2Cu.class, "60", "120,000"},     // 60 * 2000
+            {WaterColumn5Cu.class, "90", "200,000"},     // 40 * 5000
+            {TwoPoundsQtrCu.class, "36", "27,750"},      // 100 * 250 * 1.11
+            {TwoPoundsHalfCu.class, "36", "55,500"},     // 100 * 500 * 1.11
+            {TwoPounds1Cu.class, "36", "111,000"},       // 100 * 1000 * 1.11
+            {TwoPounds2Cu.class, "72", "111,000"},       // 50 * 2000 * 1.11
+            {TwoPounds5Cu.class, "36", "555,000"},       // 100 * 5000 * 1.11
+            {FivePoundsQtrCu.class, "60", "19,650"},     // 60 * 250 * 1.31
+            {FivePoundsHalfCu.class, "60", "39,300"},    // 60 * 500 * 1.31
+            {FivePounds1Cu.class, "60", "78,600"},       // 60 * 1000 * 1.31
+            {FivePounds2Cu.class, "30", "314,400"},      // 120 * 2000 * 1.31
+            {FivePounds5Cu.class, "90", "262,000"},      // 40 * 5000 * 1.31
+            {TenPoundsQtrCu.class, "72", "20,646"},      // 50 * 250 * 1.6517 = 20,646.25
+            {TenPoundsHalfCu.class, "60", "49,551"},     // 60 * 500 * 1.6517
+            {TenPounds1Cu.class, "60", "99,102"},        // 60 * 1000 * 1.6517
+            {TenPounds2Cu.class, "60", "198,204"},       // 60 * 2000 * 1.6517
+            {TenPounds5Cu.class, "60", "495,510"},       // 60 * 5000 * 1.6517
+    };
+
     @Test
     public void typedSecondsThenStopShowsTheRateOnEveryScreen() {
         // 3600 / seconds, times the dial size in BTU, times the pressure factor.
-        Object[][] cases = {
-                {WaterColumnQtrCu.class, "36", "25,000"},    // 100 * 250
-                {WaterColumnHalfCu.class, "36", "50,000"},   // 100 * 500
-                {WaterColumn1Cu.class, "36", "100,000"},     // 100 * 1000
-                {WaterColumn2Cu.class, "60", "120,000"},     // 60 * 2000
-                {WaterColumn5Cu.class, "90", "200,000"},     // 40 * 5000
-                {TwoPoundsQtrCu.class, "36", "27,750"},      // 100 * 250 * 1.11
-                {TwoPoundsHalfCu.class, "36", "55,500"},     // 100 * 500 * 1.11
-                {TwoPounds1Cu.class, "36", "111,000"},       // 100 * 1000 * 1.11
-                {TwoPounds2Cu.class, "72", "111,000"},       // 50 * 2000 * 1.11
-                {TwoPounds5Cu.class, "36", "555,000"},       // 100 * 5000 * 1.11
-                {FivePoundsQtrCu.class, "60", "19,650"},     // 60 * 250 * 1.31
-                {FivePoundsHalfCu.class, "60", "39,300"},    // 60 * 500 * 1.31
-                {FivePounds1Cu.class, "60", "78,600"},       // 60 * 1000 * 1.31
-                {FivePounds2Cu.class, "30", "314,400"},      // 120 * 2000 * 1.31
-                {FivePounds5Cu.class, "90", "262,000"},      // 40 * 5000 * 1.31
-                {TenPoundsQtrCu.class, "72", "20,646"},      // 50 * 250 * 1.6517 = 20,646.25
-                {TenPoundsHalfCu.class, "60", "49,551"},     // 60 * 500 * 1.6517
-                {TenPounds1Cu.class, "60", "99,102"},        // 60 * 1000 * 1.6517
-                {TenPounds2Cu.class, "60", "198,204"},       // 60 * 2000 * 1.6517
-                {TenPounds5Cu.class, "60", "495,510"},       // 60 * 5000 * 1.6517
-        };
-        for (Object[] c : cases) {
-            assertEquals(((Class<?>) c[0]).getSimpleName(), c[2], stopAt(start((Class<?>) c[0]), (String) c[1]));
+        for (Object[] c : RATES) {
+            String name = ((Class<?>) c[0]).getSimpleName();
+            Activity screen = start((Class<?>) c[0]);
+            // Zeros alone are no reading, and the field keeps no more digits than a whole
+            // number holds.
+            assertEquals(name, "", stopAt(screen, "00"));
+            assertEquals(name, c[2], stopAt(screen, (String) c[1]));
+            assertEquals(name, "0", stopAt(screen, "12345678901"));
+        }
+    }
+
+    @Test
+    public void leavingAScreenWhileItCountsEndsTheCount() {
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        for (Object[] c : RATES) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) c[0]).setup();
+            controller.get().findViewById(R.id.startButton).performClick();
+            tick(2_000);
+            controller.pause().stop().destroy();
+            // A count that goes on re-posts itself at once, so the main thread never runs out.
+            for (int i = 0; i < 1000 && !mainLooper.isIdle(); i++) {
+                mainLooper.runOneTask();
+            }
+            assertTrue(((Class<?>) c[0]).getSimpleName(), mainLooper.isIdle());
         }
     }
 
