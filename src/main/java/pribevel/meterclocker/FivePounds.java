@@ -19,11 +19,10 @@ public class FivePounds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_five_pounds);
 
-        // The layout id decides which screen opens, not the variable name: button opens
-        // FivePoundsHalfCu, button2 FivePounds1Cu, button3 FivePounds2Cu, button4 FivePounds5Cu
-        // and button5 FivePoundsQtrCu.
-        Button wcbtn = (Button) findViewById(R.id.button);
-        wcbtn.setOnClickListener(new View.OnClickListener() {
+        // The layout ids are not in size order: button opens FivePoundsHalfCu, button2
+        // FivePounds1Cu, button3 FivePounds2Cu, button4 FivePounds5Cu and button5 FivePoundsQtrCu.
+        Button halfbtn = (Button) findViewById(R.id.button);
+        halfbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(FivePounds.this, FivePoundsHalfCu.class);
@@ -31,8 +30,8 @@ public class FivePounds extends AppCompatActivity {
             }
         });
 
-        Button twobtn = (Button) findViewById(R.id.button2);
-        twobtn.setOnClickListener(new View.OnClickListener() {
+        Button onebtn = (Button) findViewById(R.id.button2);
+        onebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(FivePounds.this, FivePounds1Cu.class);
@@ -40,8 +39,8 @@ public class FivePounds extends AppCompatActivity {
             }
         });
 
-        Button fivebtn = (Button) findViewById(R.id.button3);
-        fivebtn.setOnClickListener(new View.OnClickListener() {
+        Button twobtn = (Button) findViewById(R.id.button3);
+        twobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(FivePounds.this, FivePounds2Cu.class);
@@ -49,8 +48,8 @@ public class FivePounds extends AppCompatActivity {
             }
         });
 
-        Button tenbtn = (Button) findViewById(R.id.button4);
-        tenbtn.setOnClickListener(new View.OnClickListener() {
+        Button fivebtn = (Button) findViewById(R.id.button4);
+        fivebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(FivePounds.this, FivePounds5Cu.class);

@@ -19,8 +19,8 @@ public class TenPounds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ten_pounds);
 
-        Button wcbtn = (Button) findViewById(R.id.button);
-        wcbtn.setOnClickListener(new View.OnClickListener() {
+        Button halfbtn = (Button) findViewById(R.id.button);
+        halfbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(TenPounds.this, TenPoundsHalfCu.class);
@@ -28,8 +28,8 @@ public class TenPounds extends AppCompatActivity {
             }
         });
 
-        Button twobtn = (Button) findViewById(R.id.button2);
-        twobtn.setOnClickListener(new View.OnClickListener() {
+        Button onebtn = (Button) findViewById(R.id.button2);
+        onebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(TenPounds.this, TenPounds1Cu.class);
@@ -37,18 +37,16 @@ public class TenPounds extends AppCompatActivity {
             }
         });
 
-        // The variable names do not match the targets. This one opens the 2Cu screen and tenbtn
-        // opens the 5Cu screen, because the view ids decide the target.
-        Button fivebtn = (Button) findViewById(R.id.button3);
-        fivebtn.setOnClickListener(new View.OnClickListener() {
+        Button twobtn = (Button) findViewById(R.id.button3);
+        twobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(TenPounds.this, TenPounds2Cu.class);
                 startActivity(i);
             }
         });
-        Button tenbtn = (Button) findViewById(R.id.button4);
-        tenbtn.setOnClickListener(new View.OnClickListener() {
+        Button fivebtn = (Button) findViewById(R.id.button4);
+        fivebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(TenPounds.this, TenPounds5Cu.class);

@@ -22,11 +22,10 @@ public class TwoPounds extends AppCompatActivity {
 
 
         // switch button to page
-        final Button wcbtn = (Button) findViewById(R.id.button);
+        final Button halfbtn = (Button) findViewById(R.id.button);
         // Targets by id: button opens TwoPoundsHalfCu, button2 TwoPounds1Cu, button3 TwoPounds2Cu,
-        // button4 TwoPounds5Cu, button5 TwoPoundsQtrCu. The variable names do not follow the
-        // targets.
-        wcbtn.setOnClickListener(new View.OnClickListener() {
+        // button4 TwoPounds5Cu, button5 TwoPoundsQtrCu.
+        halfbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(TwoPounds.this, TwoPoundsHalfCu.class);
                 startActivity(i);
@@ -36,8 +35,8 @@ public class TwoPounds extends AppCompatActivity {
         });
 
         //additional buttons
-        final Button twobtn = (Button) findViewById(R.id.button2);
-        twobtn.setOnClickListener(new View.OnClickListener() {
+        final Button onebtn = (Button) findViewById(R.id.button2);
+        onebtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(TwoPounds.this, TwoPounds1Cu.class);
                 startActivity(i);
@@ -45,8 +44,8 @@ public class TwoPounds extends AppCompatActivity {
 
             }
         });
-        final Button fivebtn = (Button) findViewById(R.id.button3);
-        fivebtn.setOnClickListener(new View.OnClickListener() {
+        final Button twobtn = (Button) findViewById(R.id.button3);
+        twobtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(TwoPounds.this, TwoPounds2Cu.class);
                 startActivity(i);
@@ -54,8 +53,8 @@ public class TwoPounds extends AppCompatActivity {
 
             }
         });
-        final Button tenbtn = (Button) findViewById(R.id.button4);
-        tenbtn.setOnClickListener(new View.OnClickListener() {
+        final Button fivebtn = (Button) findViewById(R.id.button4);
+        fivebtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(TwoPounds.this, TwoPounds5Cu.class);
                 startActivity(i);

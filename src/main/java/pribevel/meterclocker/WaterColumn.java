@@ -24,7 +24,6 @@ public class WaterColumn extends AppCompatActivity {
         setContentView(R.layout.activity_water_column);
 
         Button qtrbtn = (Button) findViewById(R.id.button5);
-        // The Intent target decides which screen opens, not the button variable name.
         qtrbtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -33,8 +32,8 @@ public class WaterColumn extends AppCompatActivity {
             }
         });
 
-        Button wcbtn = (Button) findViewById(R.id.button);
-        wcbtn.setOnClickListener(new View.OnClickListener() {
+        Button halfbtn = (Button) findViewById(R.id.button);
+        halfbtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 Intent i = new Intent(WaterColumn.this, WaterColumnHalfCu.class);
@@ -42,8 +41,8 @@ public class WaterColumn extends AppCompatActivity {
             }
         });
 
-        Button twobtn = (Button) findViewById(R.id.button2);
-        twobtn.setOnClickListener(new View.OnClickListener() {
+        Button onebtn = (Button) findViewById(R.id.button2);
+        onebtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 Intent i = new Intent(WaterColumn.this, WaterColumn1Cu.class);
@@ -51,8 +50,8 @@ public class WaterColumn extends AppCompatActivity {
             }
         });
 
-        Button fivebtn = (Button) findViewById(R.id.button3);
-        fivebtn.setOnClickListener(new View.OnClickListener() {
+        Button twobtn = (Button) findViewById(R.id.button3);
+        twobtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 Intent i = new Intent(WaterColumn.this, WaterColumn2Cu.class);
@@ -60,8 +59,8 @@ public class WaterColumn extends AppCompatActivity {
             }
         });
 
-        Button tenbtn = (Button) findViewById(R.id.button4);
-        tenbtn.setOnClickListener(new View.OnClickListener() {
+        Button fivebtn = (Button) findViewById(R.id.button4);
+        fivebtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 Intent i = new Intent(WaterColumn.this, WaterColumn5Cu.class);
