@@ -186,8 +186,8 @@ public class FivePounds1Cu extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing key counts as false, so the large button stays hidden until it is enabled in
         // preferences.
-        Boolean isCodePage = sharedPreferences.getBoolean("oneCuLargeStartStopButton", false);
-        if (isCodePage) {
+        boolean showLargeButton = sharedPreferences.getBoolean("oneCuLargeStartStopButton", false);
+        if (showLargeButton) {
             lgBtn.setVisibility(View.VISIBLE);
         }
         else {

@@ -190,8 +190,8 @@ public class FivePounds2Cu extends AppCompatActivity {
     private void loadPreference() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing key counts as false, so the large button is hidden by default.
-        Boolean isCodePage = sharedPreferences.getBoolean("twoCuLargeStartStopButton", false);
-        if (isCodePage) {
+        boolean showLargeButton = sharedPreferences.getBoolean("twoCuLargeStartStopButton", false);
+        if (showLargeButton) {
             lgBtn.setVisibility(View.VISIBLE);
         }
         else {

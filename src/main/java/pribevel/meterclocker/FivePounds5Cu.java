@@ -182,8 +182,8 @@ public class FivePounds5Cu extends AppCompatActivity {
     private void loadPreference() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing key counts as false, so the large button starts hidden.
-        Boolean isCodePage = sharedPreferences.getBoolean("fiveCuLargeStartStopButton", false);
-        if (isCodePage) {
+        boolean showLargeButton = sharedPreferences.getBoolean("fiveCuLargeStartStopButton", false);
+        if (showLargeButton) {
             lgBtn.setVisibility(View.VISIBLE);
         }
         else {

@@ -163,9 +163,9 @@ public class FivePoundsHalfCu extends AppCompatActivity {
 
         // This is read only in onCreate, so a change in settings shows the next time this screen
         // is created.
-        boolean isCodePage = sharedPref.getBoolean("halfLargeStartStopButton", false);
+        boolean showLargeButton = sharedPref.getBoolean("halfLargeStartStopButton", false);
 
-        if(isCodePage == true) {
+        if(showLargeButton == true) {
             lgBtn.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space in the layout.

@@ -164,9 +164,9 @@ public class FivePoundsQtrCu extends AppCompatActivity {
 
         // This is read only in onCreate, so a change in settings shows the next time this screen
         // is created.
-        boolean isCodePage = sharedPref.getBoolean("qtrLargeStartStopButton", false);
+        boolean showLargeButton = sharedPref.getBoolean("qtrLargeStartStopButton", false);
 
-        if(isCodePage == true) {
+        if(showLargeButton == true) {
             lgBtn.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space in the layout.

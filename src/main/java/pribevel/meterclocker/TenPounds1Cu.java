@@ -162,9 +162,9 @@ public class TenPounds1Cu extends AppCompatActivity {
 
         // This is read only in onCreate, so a change in settings shows the next time this screen
         // is created.
-        boolean isCodePage = sharedPref.getBoolean("oneCuLargeStartStopButton", false);
+        boolean showLargeButton = sharedPref.getBoolean("oneCuLargeStartStopButton", false);
 
-        if(isCodePage == true) {
+        if(showLargeButton == true) {
             lgBtn.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space in the layout.

@@ -177,8 +177,8 @@ public class TenPounds2Cu extends AppCompatActivity {
      */
     private void loadPreference() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isCodePage = prefs.getBoolean("twoCuLargeStartStopButton", false);
-        if(isCodePage == true){
+        boolean showLargeButton = prefs.getBoolean("twoCuLargeStartStopButton", false);
+        if(showLargeButton == true){
             lgBtn.setVisibility(View.VISIBLE);
         }
         else{

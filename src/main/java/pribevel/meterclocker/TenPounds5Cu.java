@@ -175,8 +175,8 @@ public class TenPounds5Cu extends AppCompatActivity {
      */
     private void loadPreference() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isCodePage = prefs.getBoolean("fiveCuLargeStartStopButton", false);
-        if(isCodePage == true){
+        boolean showLargeButton = prefs.getBoolean("fiveCuLargeStartStopButton", false);
+        if(showLargeButton == true){
             lgBtn.setVisibility(View.VISIBLE);
         }
         else{

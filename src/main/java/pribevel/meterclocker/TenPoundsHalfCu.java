@@ -174,8 +174,8 @@ public class TenPoundsHalfCu extends AppCompatActivity {
      */
     private void loadPreference() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isCodePage = prefs.getBoolean("halfLargeStartStopButton", false);
-        if(isCodePage == true){
+        boolean showLargeButton = prefs.getBoolean("halfLargeStartStopButton", false);
+        if(showLargeButton == true){
             lgBtn.setVisibility(View.VISIBLE);
         }
         else{

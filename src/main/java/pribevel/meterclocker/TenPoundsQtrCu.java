@@ -176,8 +176,8 @@ public class TenPoundsQtrCu extends AppCompatActivity {
      */
     private void loadPreference() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isCodePage = prefs.getBoolean("qtrLargeStartStopButton", false);
-        if(isCodePage == true){
+        boolean showLargeButton = prefs.getBoolean("qtrLargeStartStopButton", false);
+        if(showLargeButton == true){
             lgBtn.setVisibility(View.VISIBLE);
         }
         else{

@@ -219,11 +219,11 @@ public class TwoPounds1Cu extends AppCompatActivity {
         SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         //We will need to extract the values of the shared preferences xml file.
-        boolean isCodePage = appPrefs.getBoolean("oneCuLargeStartStopButton", false);
+        boolean showLargeButton = appPrefs.getBoolean("oneCuLargeStartStopButton", false);
 
         //so now that we know what the shared preferences file contains lets perform the actions based on those preferences
         //begin by updating the GUI Elements from the setting that we retrieved
-        if (isCodePage){
+        if (showLargeButton){
 
             lgBtn.setVisibility(View.VISIBLE);
         } else {

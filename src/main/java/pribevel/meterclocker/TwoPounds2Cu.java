@@ -213,11 +213,11 @@ public class TwoPounds2Cu extends AppCompatActivity {
         SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         //We will need to extract the values of the shared preferences xml file.
-        boolean isCodePage = appPrefs.getBoolean("twoCuLargeStartStopButton", false);
+        boolean showLargeButton = appPrefs.getBoolean("twoCuLargeStartStopButton", false);
 
         //so now that we know what the shared preferences file contains lets perform the actions based on those preferences
         //begin by updating the GUI Elements from the setting that we retrieved
-        if (isCodePage){
+        if (showLargeButton){
 
             lgBtn.setVisibility(View.VISIBLE);
         } else {

@@ -226,9 +226,9 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
 
     private void loadPreference() {
         //Preference for showing the large start/stop button, off by default.
-        boolean isCodePage = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("halfLargeStartStopButton", false);
+        boolean showLargeButton = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("halfLargeStartStopButton", false);
 
-        if (isCodePage) {
+        if (showLargeButton) {
             lgBtn.setVisibility(View.VISIBLE);
 
         } else {

@@ -223,9 +223,9 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
 
     private void loadPreference() {
         //Preference for showing the large start/stop button, off by default.
-        boolean isCodePage = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("qtrLargeStartStopButton", false);
+        boolean showLargeButton = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("qtrLargeStartStopButton", false);
 
-        if (isCodePage) {
+        if (showLargeButton) {
             lgBtn.setVisibility(View.VISIBLE);
 
         } else {

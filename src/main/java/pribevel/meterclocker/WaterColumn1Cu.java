@@ -189,9 +189,9 @@ public class WaterColumn1Cu extends AppCompatActivity {
 
     private void loadPreference() {
         //Preference for showing the large start/stop button, off by default.
-        boolean isCodePage = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("oneCuLargeStartStopButton", false);
+        boolean showLargeButton = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("oneCuLargeStartStopButton", false);
 
-        if (isCodePage) {
+        if (showLargeButton) {
             lgBtn.setVisibility(View.VISIBLE);
 
         } else {

@@ -193,10 +193,10 @@ public class WaterColumn2Cu extends AppCompatActivity {
     }
 
     private void loadPreference() {
-        boolean isProcessingCodePage=false;
+        boolean showLargeButton=false;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        isProcessingCodePage=settings.getBoolean("twoCuLargeStartStopButton", false);
-        if(isProcessingCodePage==true){
+        showLargeButton=settings.getBoolean("twoCuLargeStartStopButton", false);
+        if(showLargeButton==true){
             lgBtn.setVisibility(View.VISIBLE);
         }
         else{

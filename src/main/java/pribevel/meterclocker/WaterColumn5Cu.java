@@ -194,10 +194,10 @@ public class WaterColumn5Cu extends AppCompatActivity {
     }
 
     private void loadPreference() {
-        boolean isProcessingCodePage=false;
+        boolean showLargeButton=false;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        isProcessingCodePage=settings.getBoolean("fiveCuLargeStartStopButton", false);
-        if(isProcessingCodePage==true){
+        showLargeButton=settings.getBoolean("fiveCuLargeStartStopButton", false);
+        if(showLargeButton==true){
             lgBtn.setVisibility(View.VISIBLE);
         }
         else{

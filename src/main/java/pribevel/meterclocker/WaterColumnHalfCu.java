@@ -246,10 +246,10 @@ public class WaterColumnHalfCu extends AppCompatActivity {
     }
 
     private void loadPreference() {
-        boolean isProcessingCodePage=false;
+        boolean showLargeButton=false;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        isProcessingCodePage=settings.getBoolean("halfLargeStartStopButton", false);
-        if(isProcessingCodePage==true){
+        showLargeButton=settings.getBoolean("halfLargeStartStopButton", false);
+        if(showLargeButton==true){
             lgBtn.setVisibility(View.VISIBLE);
         }
         else{

@@ -218,9 +218,9 @@ public class WaterColumnQtrCu extends AppCompatActivity {
     private void loadPreference() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // The large button is hidden unless this setting is turned on.
-        boolean isCodePage = sharedPref.getBoolean("qtrLargeStartStopButton",false);
+        boolean showLargeButton = sharedPref.getBoolean("qtrLargeStartStopButton",false);
 
-        if(isCodePage){
+        if(showLargeButton){
             lgBtn.setVisibility(View.VISIBLE);
         }else {
             // INVISIBLE keeps the button's space in the layout.
