@@ -21,7 +21,7 @@ import android.widget.Toast;
 public class FivePounds1Cu extends AppCompatActivity {
 
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public Button lgBtn;
     public long startTime = 0L;
 
@@ -147,9 +147,9 @@ public class FivePounds1Cu extends AppCompatActivity {
         });
 
         //Handling BTU calculations
-        pauseButton = (Button) findViewById(R.id.button1);
+        stopButton = (Button) findViewById(R.id.button1);
 
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 public class FivePounds2Cu extends AppCompatActivity {
 
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public Button lgBtn;
 
     public long startTime = 0L;
@@ -153,8 +153,8 @@ public class FivePounds2Cu extends AppCompatActivity {
         });
 
         //Handling calc button
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 public class FivePounds5Cu extends AppCompatActivity {
 
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public Button lgBtn;
     public long startTime = 0L;
 
@@ -145,8 +145,8 @@ public class FivePounds5Cu extends AppCompatActivity {
         });
 
         //Handling BTU calculations
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 public class FivePoundsQtrCu extends AppCompatActivity {
     public TextView timerValue;
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public Button lgBtn;
     public TextView btu;
     public long startTime = 0L;
@@ -127,8 +127,8 @@ public class FivePoundsQtrCu extends AppCompatActivity {
             }
         });
 
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 // When "0" is showing, the count stops and no rate is worked out.

@@ -24,7 +24,7 @@ public class TenPounds2Cu extends AppCompatActivity {
     public TextView timerValue;
     public TextView btu;
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public Handler customHandler = new Handler();
     public Button lgBtn;
 
@@ -138,8 +138,8 @@ public class TenPounds2Cu extends AppCompatActivity {
             }
         });
 
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (timerValue.getText().toString().isEmpty()) {

@@ -23,7 +23,7 @@ public class TenPounds5Cu extends AppCompatActivity {
     public TextView timerValue;
     public TextView btu;
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public Button lgBtn;
 
 
@@ -139,8 +139,8 @@ public class TenPounds5Cu extends AppCompatActivity {
             }
         });
 
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (timerValue.getText().toString().isEmpty()) {

@@ -31,7 +31,7 @@ public class TwoPounds1Cu extends AppCompatActivity {
 
     public Handler customHandler = new Handler();
 
-    public Button pauseButton;
+    public Button stopButton;
 
     public Button startButton;
 
@@ -175,8 +175,8 @@ public class TwoPounds1Cu extends AppCompatActivity {
         });
 
 
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // Same stop and rate calculation as releasing the large button.

@@ -33,7 +33,7 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
     public TextView btu;
     public TextView timerValue;
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public long startTime = 0L;
     public Handler customHandler = new Handler();
 
@@ -187,9 +187,9 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
 
 
 
-        //code for pause button
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(
+        //code for stop button
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -22,7 +22,7 @@ public class WaterColumn1Cu extends AppCompatActivity {
     public TextView btu;
     public TextView timerValue;
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public long startTime = 0L;
     public Handler customHandler = new Handler();
 
@@ -153,8 +153,8 @@ public class WaterColumn1Cu extends AppCompatActivity {
 
 
 
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
  */
 public class WaterColumn2Cu extends AppCompatActivity {
 
-    public Button startButton, pauseButton,lgBtn;
+    public Button startButton, stopButton,lgBtn;
     public TextView timerValue;
     public TextView btu;
     public long startTime = 0L;
@@ -132,8 +132,8 @@ public class WaterColumn2Cu extends AppCompatActivity {
             }
         });
         // This does the same stop-and-compute as releasing lgBtn, but from a plain click.
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
 
 
             @Override

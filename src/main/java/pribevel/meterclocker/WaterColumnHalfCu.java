@@ -24,7 +24,7 @@ import android.widget.Toast;
 public class WaterColumnHalfCu extends AppCompatActivity {
 
 
-    public Button startButton, pauseButton,lgBtn;
+    public Button startButton, stopButton,lgBtn;
     public TextView timerValue,num3;
     public TextView btu;
     Spinner spinnerDropDown;
@@ -180,8 +180,8 @@ public class WaterColumnHalfCu extends AppCompatActivity {
             }
         });
         // This does the same stop-and-compute as releasing lgBtn, but from a plain click.
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
 
 
             @Override

@@ -24,7 +24,7 @@ public class WaterColumnQtrCu extends AppCompatActivity {
     public TextView btu;
     public Handler customHandler = new Handler();
     public Button startButton;
-    public Button pauseButton;
+    public Button stopButton;
     public TextView num3;
     public Button lgBtn;
 
@@ -177,8 +177,8 @@ public class WaterColumnQtrCu extends AppCompatActivity {
         });
 
 
-        pauseButton = (Button) findViewById(R.id.button1);
-        pauseButton.setOnClickListener(new View.OnClickListener() {
+        stopButton = (Button) findViewById(R.id.button1);
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
