@@ -68,8 +68,8 @@ public class FivePoundsHalfCu extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Vibrator v9 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                    v9.vibrate(250);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                    vibrator.vibrate(250);
                     startTime = SystemClock.uptimeMillis();
                     customHandler.postDelayed(updateTimerThread, 0);
                     btu.setText("");
@@ -85,8 +85,8 @@ public class FivePoundsHalfCu extends AppCompatActivity {
                     } else if(timerValue.getText().toString().equals("0")) {
                         //do nothing
                     } else {
-                        Vibrator v10 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                        v10.vibrate(500);
+                        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                        vibrator.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
                         // Example: 60 seconds gives 3600 / 60 * 500 * 1.31 = 39,300. The "0" case
                         // is caught above, so the divisor is never zero. parseInt throws on
@@ -107,8 +107,8 @@ public class FivePoundsHalfCu extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vibrator v2 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                v2.vibrate(250);
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                vibrator.vibrate(250);
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
                 btu.setText("");

@@ -67,8 +67,8 @@ public class TenPounds1Cu extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Vibrator v9 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                    v9.vibrate(250);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                    vibrator.vibrate(250);
                     startTime = SystemClock.uptimeMillis();
                     customHandler.postDelayed(updateTimerThread, 0);
                     btu.setText("");
@@ -84,8 +84,8 @@ public class TenPounds1Cu extends AppCompatActivity {
                     } else if(timerValue.getText().toString().equals("0")) {
                         //do nothing
                     } else {
-                        Vibrator v10 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                        v10.vibrate(500);
+                        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                        vibrator.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
                         // Example: 60 seconds gives 3600 / 60 * 1000 * 1.6517 = 99,102. The "0"
                         // case is caught above, so the divisor is never zero. parseInt throws on
@@ -106,8 +106,8 @@ public class TenPounds1Cu extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vibrator v2 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                v2.vibrate(250);
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                vibrator.vibrate(250);
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
                 btu.setText("");

@@ -90,8 +90,8 @@ public class TenPounds5Cu extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Vibrator v1 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
-                    v1.vibrate(250);
+                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    vibrator.vibrate(250);
                     // Pressing restarts the count from zero and clears the last result, the same
                     // as the start button.
                     startTime = SystemClock.uptimeMillis();
@@ -104,8 +104,8 @@ public class TenPounds5Cu extends AppCompatActivity {
                     } else if (timerValue.getText().toString().equals("0")) {
                     }
                     else {
-                        Vibrator v2 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
-                        v2.vibrate(500);
+                        Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                        vibrator.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
                         // Fewer seconds give a larger result. 60 seconds gives 3600 / 60 * 1000 *
                         // 5 * 1.6517 = 495,510.
@@ -150,8 +150,8 @@ public class TenPounds5Cu extends AppCompatActivity {
                     customHandler.removeCallbacks(updateTimerThread);
                 }
                 else {
-                    Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
-                    v.vibrate(500);
+                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    vibrator.vibrate(500);
                     customHandler.removeCallbacks(updateTimerThread);
                     float actualBtu = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()) * 1000 * 5 * 1.6517);
                     btu.setText(String.format("%,.0f", actualBtu));

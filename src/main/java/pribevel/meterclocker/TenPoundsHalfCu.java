@@ -88,8 +88,8 @@ public class TenPoundsHalfCu extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Vibrator v1 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
-                    v1.vibrate(250);
+                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    vibrator.vibrate(250);
                     // Pressing restarts the count from zero and clears the last result, the same
                     // as the start button.
                     startTime = SystemClock.uptimeMillis();
@@ -102,8 +102,8 @@ public class TenPoundsHalfCu extends AppCompatActivity {
                     } else if (timerValue.getText().toString().equals("0")) {
                     }
                     else {
-                        Vibrator v2 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
-                        v2.vibrate(500);
+                        Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                        vibrator.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
                         // Fewer seconds give a larger result. 60 seconds gives 3600 / 60 * 500 *
                         // 1.6517 = 49,551.
@@ -149,8 +149,8 @@ public class TenPoundsHalfCu extends AppCompatActivity {
                     customHandler.removeCallbacks(updateTimerThread);
                 }
                 else {
-                    Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
-                    v.vibrate(500);
+                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    vibrator.vibrate(500);
 
                     customHandler.removeCallbacks(updateTimerThread);
 
