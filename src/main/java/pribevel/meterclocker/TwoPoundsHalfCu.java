@@ -144,8 +144,8 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
                         // 1.11. With 36 s over 1 rev: 3600 / 36 = 100, then 100 * 500 * 1.11 =
                         // 55,500. Over 3 revs the same 36 s gives 166,500. The text must parse as
                         // a whole number.
-                        float c = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11);
-                        btu.setText(String.format("%,.0f", c));
+                        float btuh = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11);
+                        btu.setText(String.format("%,.0f", btuh));
                     }
                 }
                 // Returning false lets the click listener still see the tap after ACTION_UP.
@@ -205,8 +205,8 @@ public class TwoPoundsHalfCu extends AppCompatActivity {
                             int secs = Integer.parseInt(timerValue.getText().toString());
                             int rev = Integer.parseInt(num3.getText().toString());
                             // Same reading as releasing the large button.
-                            float c = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11);
-                            btu.setText(String.format("%,.0f", c));
+                            float btuh = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11);
+                            btu.setText(String.format("%,.0f", btuh));
 
                         }else {
                             customHandler.removeCallbacks(updateTimerThread);

@@ -141,8 +141,8 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
                         // Same formula as the half size screen, then divided by 2. With 36 s over
                         // 1 rev: 3600 / 36 * 500 * 1.11 / 2 = 27,750. Over 3 revs it gives 83,250.
                         // The text must parse as a whole number.
-                        float c = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11 / 2.0);
-                        btu.setText(String.format("%,.0f", c));
+                        float btuh = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11 / 2.0);
+                        btu.setText(String.format("%,.0f", btuh));
                     }
                 }
                 // Returning false lets the click listener still see the tap after ACTION_UP.
@@ -202,8 +202,8 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
                             int secs = Integer.parseInt(timerValue.getText().toString());
                             int rev = Integer.parseInt(num3.getText().toString());
                             // Same reading as releasing the large button.
-                            float c = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11 / 2.0);
-                            btu.setText(String.format("%,.0f", c));
+                            float btuh = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11 / 2.0);
+                            btu.setText(String.format("%,.0f", btuh));
 
                         }else {
                             customHandler.removeCallbacks(updateTimerThread);

@@ -110,8 +110,8 @@ public class WaterColumn1Cu extends AppCompatActivity {
                         customHandler.removeCallbacks(updateTimerThread);
                         // Revolutions per hour times 1000. For example, 36 s gives 3600 / 36 =
                         // 100, then 100,000. The text must parse as a whole number.
-                        float c = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString())) * 1000.0F;
-                        btu.setText(String.format("%,.0f", c));
+                        float btuh = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString())) * 1000.0F;
+                        btu.setText(String.format("%,.0f", btuh));
                     }
                 }
                 // Returning false lets the click listener still see the tap after ACTION_UP.
@@ -168,8 +168,8 @@ public class WaterColumn1Cu extends AppCompatActivity {
                             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
                             customHandler.removeCallbacks(updateTimerThread);
                             // Same reading as releasing the large button.
-                            float c = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString())) * 1000.0F;
-                            btu.setText(String.format("%,.0f", c));
+                            float btuh = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString())) * 1000.0F;
+                            btu.setText(String.format("%,.0f", btuh));
 
                         }else {
                             customHandler.removeCallbacks(updateTimerThread);

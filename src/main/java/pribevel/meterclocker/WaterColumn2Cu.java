@@ -90,11 +90,11 @@ public class WaterColumn2Cu extends AppCompatActivity {
                             // call stops the timer even after repeated starts.
                             customHandler.removeCallbacks(updateTimerThread);
                             //calculation formula to Btu/m-hr
-                            float val = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
+                            float revsPerHour = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
                             // Example: 60 s gives 3600/60 = 60 per hour, times 1000 and 2 =
                             // 120,000, shown as "120,000".
-                            float bt = (1000 * val) * 2;
-                            btu.setText(String.format("%,.0f", bt));
+                            float btuh = (1000 * revsPerHour) * 2;
+                            btu.setText(String.format("%,.0f", btuh));
 
                         }
                     }
@@ -153,10 +153,10 @@ public class WaterColumn2Cu extends AppCompatActivity {
 
 
 
-                        float val = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
+                        float revsPerHour = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
                         // Same formula as the touch path. Keep the two multipliers equal.
-                        float bt = (1000 * val) * 2;
-                        btu.setText(String.format("%,.0f", bt));
+                        float btuh = (1000 * revsPerHour) * 2;
+                        btu.setText(String.format("%,.0f", btuh));
 
                     }
                 }

@@ -90,11 +90,11 @@ public class WaterColumn5Cu extends AppCompatActivity {
                             // call stops the timer even after repeated starts.
                             customHandler.removeCallbacks(updateTimerThread);
                             //calculation formula to Btu/m-hr
-                            float val = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
+                            float revsPerHour = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
                             // Example: 60 s gives 3600/60 = 60 per hour, times 1000 and 5 =
                             // 300,000, shown as "300,000".
-                            float bt = (1000 * val) * 5;
-                            btu.setText(String.format("%,.0f", bt));
+                            float btuh = (1000 * revsPerHour) * 5;
+                            btu.setText(String.format("%,.0f", btuh));
 
                         }
                     }
@@ -154,10 +154,10 @@ public class WaterColumn5Cu extends AppCompatActivity {
 
 
 
-                        float val = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
+                        float revsPerHour = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()));
                         // Same formula as the touch path. Keep the two multipliers equal.
-                        float bt = (1000 * val) * 5;
-                        btu.setText(String.format("%,.0f", bt));
+                        float btuh = (1000 * revsPerHour) * 5;
+                        btu.setText(String.format("%,.0f", btuh));
 
                     }
                 }

@@ -132,16 +132,16 @@ public class WaterColumnHalfCu extends AppCompatActivity {
                             // call stops the timer even after repeated starts.
                             customHandler.removeCallbacks(updateTimerThread);
                             //calculation formula to Btu/m-hr
-                            int tiv=Integer.parseInt(timerValue.getText().toString());
-                            int num=Integer.parseInt(num3.getText().toString());
+                            int secs=Integer.parseInt(timerValue.getText().toString());
+                            int rev=Integer.parseInt(num3.getText().toString());
                             // Divides in double, so 100 s over 3 revolutions gives 33.3 s each.
-                            double ans=(double)tiv/num;
+                            double secsPerRev=(double)secs/rev;
 
-                            float val = (float) (3600.0 / ans);
+                            float revsPerHour = (float) (3600.0 / secsPerRev);
                             // Example: 90 s over 3 revolutions gives 30 s each, 3600/30 = 120 per
                             // hour, times 500 = 60,000.
-                            float bt = (500 * val);
-                            btu.setText(String.format("%,.0f", bt));
+                            float btuh = (500 * revsPerHour);
+                            btu.setText(String.format("%,.0f", btuh));
 
                         }
                     }
@@ -200,14 +200,14 @@ public class WaterColumnHalfCu extends AppCompatActivity {
                         customHandler.removeCallbacks(updateTimerThread);
 
 
-                        int tiv=Integer.parseInt(timerValue.getText().toString());
-                        int num=Integer.parseInt(num3.getText().toString());
+                        int secs=Integer.parseInt(timerValue.getText().toString());
+                        int rev=Integer.parseInt(num3.getText().toString());
                         // Same division and formula as the touch path. Keep the two in
                         // step.
-                        double ans=(double)tiv/num;
-                        float val = (float) (3600.0 / ans);
-                        float bt = (500 * val);
-                        btu.setText(String.format("%,.0f", bt));
+                        double secsPerRev=(double)secs/rev;
+                        float revsPerHour = (float) (3600.0 / secsPerRev);
+                        float btuh = (500 * revsPerHour);
+                        btu.setText(String.format("%,.0f", btuh));
 
                     }
                 }

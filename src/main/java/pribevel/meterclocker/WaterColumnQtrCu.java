@@ -136,13 +136,13 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                             int rev = Integer.parseInt(num3.getText().toString());
                             // Revolutions per hour: 3600 over seconds per revolution. For example,
                             // 30 s for 1 rev gives 120, and 30 s for 3 revs gives 360.
-                            float myTimes = (float) (3600.0 / ((double) secs / rev));
+                            float revsPerHour = (float) (3600.0 / ((double) secs / rev));
                             // Scales by 250 (500 / 2). For example, 120 rev/h gives 30,000, and
                             // 360 rev/h gives 90,000.
-                            float myT = (float) myTimes * 500 / 2;
+                            float btuh = (float) revsPerHour * 500 / 2;
                             // Rounds to a whole number, with grouping separators from the default
                             // locale.
-                            String result = String.format("%,.0f", myT);
+                            String result = String.format("%,.0f", btuh);
                             btu.setText(String.format(result));
                         }
                     }
@@ -193,11 +193,11 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                         customHandler.removeCallbacks(updateTimerThread);
                         int secs = Integer.parseInt(timerValue.getText().toString());
                         int rev = Integer.parseInt(num3.getText().toString());
-                        float myTimes = (float) (3600.0 / ((double) secs / rev));
+                        float revsPerHour = (float) (3600.0 / ((double) secs / rev));
                         // This must stay in step with the formula in the large button's release
                         // handler.
-                        float myT = (float) myTimes * 500 / 2;
-                        String result = String.format("%,.0f", myT);
+                        float btuh = (float) revsPerHour * 500 / 2;
+                        String result = String.format("%,.0f", btuh);
                         btu.setText(String.format(result));
                     } else {
                         customHandler.removeCallbacks(updateTimerThread);
