@@ -23,12 +23,13 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
 
     public Button lgBtn;
     Spinner spinnerDropDown;
-    String[] elevation = {"1 Rev Default", "3 Rev Higher Accuracy"};
+    String[] revolutionChoices = {"1 Rev Default", "3 Rev Higher Accuracy"};
     /**
-     * Indexed by the spinner position, so it must keep the same length and order as elevation.
+     * Indexed by the spinner position, so it must keep the same length and order as
+     * revolutionChoices.
      */
-    String[] num = {"1", "3"};
-    public TextView num3;
+    String[] revolutionCounts = {"1", "3"};
+    public TextView revolutions;
     public TextView btu;
     public TextView timerValue;
     public Button startButton;
@@ -72,22 +73,21 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
 
         btu = (TextView) findViewById(R.id.textView6);
 
-        num3 = (TextView) findViewById(R.id.textView7);
+        revolutions = (TextView) findViewById(R.id.textView7);
         lgBtn =  (Button) findViewById(R.id.lgBtn);
         // Must come after lgBtn is looked up, since it sets that button's visibility.
         loadPreference();
 
         spinnerDropDown = (Spinner) findViewById(R.id.spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                this, android.R.layout.simple_spinner_dropdown_item, elevation);
+                this, android.R.layout.simple_spinner_dropdown_item, revolutionChoices);
         spinnerDropDown.setAdapter(adapter);
 
         spinnerDropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                int sid = spinnerDropDown.getSelectedItemPosition();
                 // Sets the revolution count that the timed seconds are later divided by.
-                num3.setText(num[sid]);
+                revolutions.setText(revolutionCounts[spinnerDropDown.getSelectedItemPosition()]);
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -137,7 +137,7 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
                         // division from giving infinity.
                         customHandler.removeCallbacks(updateTimerThread);
                         int secs = Integer.parseInt(timerValue.getText().toString());
-                        int rev = Integer.parseInt(num3.getText().toString());
+                        int rev = Integer.parseInt(revolutions.getText().toString());
                         // Same formula as the half size screen, then divided by 2. With 36 s over
                         // 1 rev: 3600 / 36 * 500 * 1.11 / 2 = 27,750. Over 3 revs it gives 83,250.
                         // The text must parse as a whole number.
@@ -200,7 +200,7 @@ public class TwoPoundsQtrCu extends AppCompatActivity {
                             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
                             customHandler.removeCallbacks(updateTimerThread);
                             int secs = Integer.parseInt(timerValue.getText().toString());
-                            int rev = Integer.parseInt(num3.getText().toString());
+                            int rev = Integer.parseInt(revolutions.getText().toString());
                             // Same reading as releasing the large button.
                             float btuh = (float) (3600.0 / ((double) secs / rev) * 500.0 * 1.11 / 2.0);
                             btu.setText(String.format("%,.0f", btuh));

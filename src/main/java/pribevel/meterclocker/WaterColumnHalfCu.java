@@ -25,15 +25,15 @@ public class WaterColumnHalfCu extends AppCompatActivity {
 
 
     public Button startButton, stopButton,lgBtn;
-    public TextView timerValue,num3;
+    public TextView timerValue,revolutions;
     public TextView btu;
     Spinner spinnerDropDown;
-    String elevation[] = {"1 Rev Default", "3 Rev Higher Accuracy"};
+    String revolutionChoices[] = {"1 Rev Default", "3 Rev Higher Accuracy"};
     /**
-     * This array is parallel to elevation: entry i is the count for spinner item i. Keep both the
-     * same length and order.
+     * This array is parallel to revolutionChoices: entry i is the count for spinner item i. Keep
+     * both the same length and order.
      */
-    String num[] = {"1","3"};
+    String revolutionCounts[] = {"1","3"};
 
 
     public long startTime = 0L;
@@ -52,8 +52,8 @@ public class WaterColumnHalfCu extends AppCompatActivity {
 
         timerValue = (EditText) findViewById(R.id.editText);    //Timer
         btu = (TextView) findViewById(R.id.textView6);         //BTU
-        // num3 holds the chosen count as text, and the calculation parses it back.
-        num3=(TextView)findViewById(R.id.textView7);
+        // revolutions holds the chosen count as text, and the calculation parses it back.
+        revolutions=(TextView)findViewById(R.id.textView7);
         lgBtn = (Button) findViewById(R.id.lgBtn);
         loadPreference();
         spinnerDropDown = (Spinner) findViewById(R.id.spinner);
@@ -62,7 +62,7 @@ public class WaterColumnHalfCu extends AppCompatActivity {
 
         //create an adapter to describe how the items are displayed, adapters are used in several places in android.
         //There are multiple variations of this, but this is the basic variant.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,   android.R.layout.simple_spinner_dropdown_item, elevation);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,   android.R.layout.simple_spinner_dropdown_item, revolutionChoices);
 
         //set the spinners adapter to the previously created one.
         spinnerDropDown.setAdapter(adapter);
@@ -70,10 +70,9 @@ public class WaterColumnHalfCu extends AppCompatActivity {
         spinnerDropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Copies the count for the chosen item into num3, which the calculation reads on
-                // stop.
-                int sid=spinnerDropDown.getSelectedItemPosition();
-                num3.setText(num[sid]);
+                // Copies the count for the chosen item into revolutions, which the calculation reads
+                // on stop.
+                revolutions.setText(revolutionCounts[spinnerDropDown.getSelectedItemPosition()]);
             }
 
             @Override
@@ -133,7 +132,7 @@ public class WaterColumnHalfCu extends AppCompatActivity {
                             customHandler.removeCallbacks(updateTimerThread);
                             //calculation formula to Btu/m-hr
                             int secs=Integer.parseInt(timerValue.getText().toString());
-                            int rev=Integer.parseInt(num3.getText().toString());
+                            int rev=Integer.parseInt(revolutions.getText().toString());
                             // Divides in double, so 100 s over 3 revolutions gives 33.3 s each.
                             double secsPerRev=(double)secs/rev;
 
@@ -201,7 +200,7 @@ public class WaterColumnHalfCu extends AppCompatActivity {
 
 
                         int secs=Integer.parseInt(timerValue.getText().toString());
-                        int rev=Integer.parseInt(num3.getText().toString());
+                        int rev=Integer.parseInt(revolutions.getText().toString());
                         // Same division and formula as the touch path. Keep the two in
                         // step.
                         double secsPerRev=(double)secs/rev;

@@ -25,11 +25,11 @@ public class WaterColumnQtrCu extends AppCompatActivity {
     public Handler customHandler = new Handler();
     public Button startButton;
     public Button stopButton;
-    public TextView num3;
+    public TextView revolutions;
     public Button lgBtn;
 
-    String[] elevation = new String[] {"1 Rev Default", "3 Rev Higher Accuracy"};
-    String[] num = new String[] {"1", "3"};
+    String[] revolutionChoices = new String[] {"1 Rev Default", "3 Rev Higher Accuracy"};
+    String[] revolutionCounts = new String[] {"1", "3"};
 
 
     public long startTime = 0L;
@@ -67,24 +67,23 @@ public class WaterColumnQtrCu extends AppCompatActivity {
         timerValue = (EditText) findViewById(R.id.editText);
         btu = (TextView) findViewById(R.id.textView6);
         lgBtn = (Button) findViewById(R.id.lgBtn);
-        num3 = (TextView) findViewById(R.id.textView7);
+        revolutions = (TextView) findViewById(R.id.textView7);
 
         loadPreference();
 
         spinnerDropDown = (Spinner) findViewById(R.id.spinner); //  option greater accuracy spinner
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_dropdown_item, elevation); // option greater accuracy spinner
+                android.R.layout.simple_spinner_dropdown_item, revolutionChoices); // option greater accuracy spinner
 
         spinnerDropDown.setAdapter(adapter); // option greater accuracy spinner
 
         spinnerDropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                       @Override
                                                       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                                          int sid = spinnerDropDown.getSelectedItemPosition();
-                                                          // num must stay index-aligned with elevation and
-                                                          // hold integers, since num3 is parsed as the
-                                                          // revolution count.
-                                                          num3.setText(num[sid]);
+                                                          // revolutionCounts must stay index-aligned with
+                                                          // revolutionChoices and hold integers, since
+                                                          // revolutions is parsed as the revolution count.
+                                                          revolutions.setText(revolutionCounts[spinnerDropDown.getSelectedItemPosition()]);
                                                       }
 
                                                       @Override
@@ -133,7 +132,7 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                             // The field must hold a whole number, because the user can also type
                             // seconds by hand.
                             int secs = Integer.parseInt(timerValue.getText().toString());
-                            int rev = Integer.parseInt(num3.getText().toString());
+                            int rev = Integer.parseInt(revolutions.getText().toString());
                             // Revolutions per hour: 3600 over seconds per revolution. For example,
                             // 30 s for 1 rev gives 120, and 30 s for 3 revs gives 360.
                             float revsPerHour = (float) (3600.0 / ((double) secs / rev));
@@ -192,7 +191,7 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                         vibratorService.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
                         int secs = Integer.parseInt(timerValue.getText().toString());
-                        int rev = Integer.parseInt(num3.getText().toString());
+                        int rev = Integer.parseInt(revolutions.getText().toString());
                         float revsPerHour = (float) (3600.0 / ((double) secs / rev));
                         // This must stay in step with the formula in the large button's release
                         // handler.
