@@ -184,7 +184,7 @@ public class FivePoundsHalfCu extends AppCompatActivity {
             int secs = (int) (updatedTime / 1000);
             // This wraps 301 back to 0, so the display only shows 0 to 300.
             secs = (secs % 301);
-            timerValue.setText("" + String.format("" + secs));
+            timerValue.setText(String.format("" + secs));
             // Re-posts with no delay, so the display refreshes on each pass of the main queue
             // until removeCallbacks.
             customHandler.postDelayed(this, 0);

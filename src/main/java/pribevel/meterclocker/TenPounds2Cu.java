@@ -89,7 +89,7 @@ public class TenPounds2Cu extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(250);
                     // Pressing restarts the count from zero and clears the last result, the same
                     // as the start button.
@@ -103,7 +103,7 @@ public class TenPounds2Cu extends AppCompatActivity {
                     } else if (timerValue.getText().toString().equals("0")) {
                     }
                     else {
-                        Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         vibrator.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
                         // Fewer seconds give a larger result. 60 seconds gives 3600 / 60 * 1000 *
@@ -121,7 +121,7 @@ public class TenPounds2Cu extends AppCompatActivity {
         // Start Button
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Vibrator vb = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vb.vibrate(250);
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
@@ -149,7 +149,7 @@ public class TenPounds2Cu extends AppCompatActivity {
                     customHandler.removeCallbacks(updateTimerThread);
                 }
                 else {
-                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(500);
 
                     customHandler.removeCallbacks(updateTimerThread);

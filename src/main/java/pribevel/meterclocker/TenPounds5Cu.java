@@ -90,7 +90,7 @@ public class TenPounds5Cu extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(250);
                     // Pressing restarts the count from zero and clears the last result, the same
                     // as the start button.
@@ -104,7 +104,7 @@ public class TenPounds5Cu extends AppCompatActivity {
                     } else if (timerValue.getText().toString().equals("0")) {
                     }
                     else {
-                        Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         vibrator.vibrate(500);
                         customHandler.removeCallbacks(updateTimerThread);
                         // Fewer seconds give a larger result. 60 seconds gives 3600 / 60 * 1000 *
@@ -122,7 +122,7 @@ public class TenPounds5Cu extends AppCompatActivity {
         // Start Button
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Vibrator vb = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vb.vibrate(250);
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
@@ -150,7 +150,7 @@ public class TenPounds5Cu extends AppCompatActivity {
                     customHandler.removeCallbacks(updateTimerThread);
                 }
                 else {
-                    Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(500);
                     customHandler.removeCallbacks(updateTimerThread);
                     float actualBtu = (float) (3600.0 / Integer.parseInt(timerValue.getText().toString()) * 1000 * 5 * 1.6517);

@@ -170,8 +170,7 @@ public class WaterColumnHalfCu extends AppCompatActivity {
         timerValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int len = timerValue.getText().length();
-                if (len > 0) {
+                if (timerValue.getText().length() > 0) {
 
                     timerValue.setText("");
 

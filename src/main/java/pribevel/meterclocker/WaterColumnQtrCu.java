@@ -138,11 +138,10 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                             float revsPerHour = (float) (3600.0 / ((double) secs / rev));
                             // Scales by 250 (500 / 2). For example, 120 rev/h gives 30,000, and
                             // 360 rev/h gives 90,000.
-                            float btuh = (float) revsPerHour * 500 / 2;
+                            float btuh = revsPerHour * 500 / 2;
                             // Rounds to a whole number, with grouping separators from the default
                             // locale.
-                            String result = String.format("%,.0f", btuh);
-                            btu.setText(String.format(result));
+                            btu.setText(String.format("%,.0f", btuh));
                         }
                     }
                 }
@@ -195,9 +194,8 @@ public class WaterColumnQtrCu extends AppCompatActivity {
                         float revsPerHour = (float) (3600.0 / ((double) secs / rev));
                         // This must stay in step with the formula in the large button's release
                         // handler.
-                        float btuh = (float) revsPerHour * 500 / 2;
-                        String result = String.format("%,.0f", btuh);
-                        btu.setText(String.format(result));
+                        float btuh = revsPerHour * 500 / 2;
+                        btu.setText(String.format("%,.0f", btuh));
                     } else {
                         customHandler.removeCallbacks(updateTimerThread);
                     }
